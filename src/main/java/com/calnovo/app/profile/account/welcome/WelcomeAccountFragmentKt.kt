@@ -3,24 +3,39 @@
 package com.calnovo.app.profile.account.welcome
 
 import aim.shopnotes.R
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Bundle
+import android.view.*
+import android.view.ViewGroup.LayoutParams.*
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement.spacedBy
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.*
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.runtime.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment.Companion.CenterHorizontally
 import androidx.compose.ui.Alignment.Companion.CenterVertically
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.*
+import androidx.lifecycle.*
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.calnovo.app.base.presentation.components.SnackbarHostWithWindowSize
@@ -30,6 +45,8 @@ import com.calnovo.app.profile.account.loginservices.facebook.components.Faceboo
 import com.calnovo.app.profile.main.presentation.components.LoadingDialog
 import com.calnovo.core.presentation.extension.activity
 import com.calnovo.styles.CalnovoTheme
+
+import kotlinx.coroutines.launch
 
 import xf.AuthListener
 
@@ -185,4 +202,71 @@ fun newInstanceOfSignInFragment(
         putBoolean(EXPAND_HEIGHT, expandHeight)
         putBoolean(SHOW_TOOLBAR, showToolbar)
     }
+}
+
+class WelcomeAccountFragment : Fragment(), AuthListener {
+    private val model: WelcomeAccountViewModel by viewModels { AndroidViewModelFactory(requireActivity().application) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(inflater.context).apply {
+            val arguments = requireArguments()
+            requireActivity().title = arguments.getString(SIGN_IN_TITLE)
+            if (!arguments.getBoolean(EXPAND_HEIGHT)) layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            setContent {
+                WelcomeAccountScreen(
+                    model = model,
+                    windowSize = WindowSize.fromWidthDp(resources.configuration.screenWidthDp),
+                    authListener = this@WelcomeAccountFragment,
+                    sourceScreen = arguments.getString(SIGN_IN_SOURCE_SCREEN)!!,
+                    showToolbar = arguments.getBoolean(SHOW_TOOLBAR),
+                    onBack = requireActivity().onBackPressedDispatcher::onBackPressed
+                )
+            }
+        }
+
+    override fun onAuthStart() {
+        model.isLoading = true
+    }
+
+    override fun onAuthError(message: String) {
+        model.isLoading = false
+        lifecycleScope.launch { model.snackbarState.showSnackbar(message) }
+    }
+
+    companion object {
+        const val FACEBOOK_ID = 1001
+    }
+}
+
+class WelcomeAccountViewModel(application: Application) : AndroidViewModel(application) {
+    val authTypes = application.resources.getIntArray(R.array.auth_types)
+    val snackbarState = SnackbarHostState()
+    var isLoading by mutableStateOf(false)
+
+    private fun open(path: String, sourceScreen: String, context: Context = getApplication<Application>()) =
+        context.startActivity(Intent.parseUri(context.getString(R.string.sign_in_url, path, sourceScreen), 0).addFlags(FLAG_ACTIVITY_NEW_TASK))
+
+    fun navigateToLoginZenith(sourceScreen: String) = open("zenith/login", sourceScreen)
+    fun navigateToRegisterZenith(sourceScreen: String) = open("zenith/register", sourceScreen)
+    fun navigateToLoginFh(sourceScreen: String) = open("fh/login", sourceScreen)
+    fun navigateToRegisterReaderClauseApp(sourceScreen: String) = open("readerclauseapp/register", sourceScreen)
+    fun navigateToLoginGigya(sourceScreen: String) = open("gigya/login", sourceScreen)
+    fun navigateToRegisterGigya(sourceScreen: String) = open("gigya/register", sourceScreen)
+    fun navigateToLoginOpenId(sourceScreen: String) = open("openid/login", sourceScreen)
+    fun navigateToRegisterOpenId(sourceScreen: String) = open("openid/register", sourceScreen)
+    fun navigateToAuth0(activity: Activity, sourceScreen: String, login: Boolean) =
+        open(if (login) "auth0/login" else "auth0/register", sourceScreen, activity)
+}
+
+@Composable
+fun WelcomeAccountLoginButton(onClick: () -> Unit) = Button(onClick) { Text(stringResource(R.string.log_in)) }
+
+@Composable
+fun WelcomeAccountRegisterLabel(
+    promptText: String = stringResource(R.string.dont_have_account),
+    labelText: String = stringResource(R.string.sign_up),
+    onClick: () -> Unit
+) = Row {
+    Text(promptText)
+    Text(labelText, Modifier.padding(start = 4.dp).clickable(onClick = onClick))
 }
