@@ -1,8 +1,7 @@
-// Stand-in for Facebook's sign-in library: it signs nobody in and answers each request a second later with an error.
+// Stand-in for Facebook's sign-in library: it fails each sign-in a second later.
 package xf
 
-import android.os.Handler
-import android.os.Looper
+import android.os.*
 
 interface AuthListener {
     fun onAuthStart()
@@ -10,9 +9,7 @@ interface AuthListener {
 }
 
 object FacebookSignIn {
-    const val ERROR = "Facebook sign-in is not available here"
-
     fun signIn(sourceScreen: String, listener: AuthListener) {
-        Handler(Looper.getMainLooper()).postDelayed({ listener.onAuthError(ERROR) }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ listener.onAuthError("Facebook sign-in failed") }, 1000)
     }
 }

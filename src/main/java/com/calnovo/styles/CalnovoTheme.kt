@@ -6,5 +6,5 @@ import androidx.compose.ui.unit.sp
 class CalnovoTypography(val headlineLarge: TextStyle, val bodyLarge: TextStyle)
 
 object CalnovoTheme {
-    val typography = CalnovoTypography(headlineLarge = TextStyle(fontSize = 32.sp), bodyLarge = TextStyle(fontSize = 16.sp))
+    val typography = CalnovoTypography(TextStyle(fontSize = 32.sp), TextStyle(fontSize = 16.sp))
 }

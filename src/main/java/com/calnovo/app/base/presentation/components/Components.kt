@@ -10,7 +10,7 @@ import com.calnovo.app.base.presentation.util.WindowSize
 
 @Composable
 fun ToolbarWithBack(titleRes: Int, onBack: () -> Unit) = TopAppBar(
-    title = { Text(stringResource(titleRes)) },
+    { Text(stringResource(titleRes)) },
     navigationIcon = { IconButton(onBack) { Text(stringResource(R.string.back)) } }
 )
 

@@ -4,10 +4,6 @@ enum class WindowSize {
     COMPACT, MEDIUM, EXPANDED;
 
     companion object {
-        fun fromWidthDp(widthDp: Int) = when {
-            widthDp < 600 -> COMPACT
-            widthDp < 840 -> MEDIUM
-            else -> EXPANDED
-        }
+        fun fromWidthDp(widthDp: Int) = if (widthDp < 600) COMPACT else if (widthDp < 840) MEDIUM else EXPANDED
     }
 }

@@ -5,19 +5,15 @@ package com.calnovo.app.profile.account.welcome
 import aim.shopnotes.R
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.content.Intent
-import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+import android.content.*
 import android.os.Bundle
 import android.view.*
 import android.view.ViewGroup.LayoutParams.*
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement.spacedBy
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.*
 import androidx.compose.material.Scaffold
@@ -35,7 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.*
 import androidx.lifecycle.*
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.calnovo.app.base.presentation.components.SnackbarHostWithWindowSize
@@ -204,47 +199,47 @@ fun newInstanceOfSignInFragment(
     }
 }
 
-class WelcomeAccountFragment : Fragment(), AuthListener {
-    private val model: WelcomeAccountViewModel by viewModels { AndroidViewModelFactory(requireActivity().application) }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ComposeView(inflater.context).apply {
-            val arguments = requireArguments()
-            requireActivity().title = arguments.getString(SIGN_IN_TITLE)
-            if (!arguments.getBoolean(EXPAND_HEIGHT)) layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            setContent {
-                WelcomeAccountScreen(
-                    model = model,
-                    windowSize = WindowSize.fromWidthDp(resources.configuration.screenWidthDp),
-                    authListener = this@WelcomeAccountFragment,
-                    sourceScreen = arguments.getString(SIGN_IN_SOURCE_SCREEN)!!,
-                    showToolbar = arguments.getBoolean(SHOW_TOOLBAR),
-                    onBack = requireActivity().onBackPressedDispatcher::onBackPressed
-                )
-            }
-        }
-
-    override fun onAuthStart() {
-        model.isLoading = true
+class MainActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, newInstanceOfSignInFragment(getString(R.string.profile_account), "main", expandHeight = true)).commit()
     }
+}
+
+class WelcomeAccountFragment : Fragment(), AuthListener {
+    private val model: WelcomeAccountViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(inflater.context).apply {
+        val arguments = requireArguments()
+        requireActivity().title = arguments.getString(SIGN_IN_TITLE)
+        if (!arguments.getBoolean(EXPAND_HEIGHT)) layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+        setContent {
+            WelcomeAccountScreen(
+                model, WindowSize.fromWidthDp(resources.configuration.screenWidthDp), this@WelcomeAccountFragment,
+                arguments.getString(SIGN_IN_SOURCE_SCREEN)!!, arguments.getBoolean(SHOW_TOOLBAR), requireActivity().onBackPressedDispatcher::onBackPressed
+            )
+        }
+    }
+
+    override fun onAuthStart() { model.isLoading = true }
 
     override fun onAuthError(message: String) {
         model.isLoading = false
         lifecycleScope.launch { model.snackbarState.showSnackbar(message) }
     }
 
-    companion object {
-        const val FACEBOOK_ID = 1001
-    }
+    companion object { const val FACEBOOK_ID = 1001 }
 }
 
 class WelcomeAccountViewModel(application: Application) : AndroidViewModel(application) {
-    val authTypes = application.resources.getIntArray(R.array.auth_types)
+    val authTypes = listOf(0, 1, 9, 10, 2, 5, 14, 11, 13, 15, 16)
     val snackbarState = SnackbarHostState()
     var isLoading by mutableStateOf(false)
 
-    private fun open(path: String, sourceScreen: String, context: Context = getApplication<Application>()) =
-        context.startActivity(Intent.parseUri(context.getString(R.string.sign_in_url, path, sourceScreen), 0).addFlags(FLAG_ACTIVITY_NEW_TASK))
+    private fun open(path: String, sourceScreen: String, context: Context = getApplication()) = context.startActivity(
+        Intent.parseUri(context.getString(R.string.sign_in_url, path, sourceScreen), 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
 
     fun navigateToLoginZenith(sourceScreen: String) = open("zenith/login", sourceScreen)
     fun navigateToRegisterZenith(sourceScreen: String) = open("zenith/register", sourceScreen)
@@ -266,7 +261,4 @@ fun WelcomeAccountRegisterLabel(
     promptText: String = stringResource(R.string.dont_have_account),
     labelText: String = stringResource(R.string.sign_up),
     onClick: () -> Unit
-) = Row {
-    Text(promptText)
-    Text(labelText, Modifier.padding(start = 4.dp).clickable(onClick = onClick))
-}
+) = TextButton(onClick) { Text("$promptText $labelText") }

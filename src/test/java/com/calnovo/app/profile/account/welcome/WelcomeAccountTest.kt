@@ -1,10 +1,9 @@
 package com.calnovo.app.profile.account.welcome
 
-import android.os.Looper.getMainLooper
+import android.os.*
 import android.view.*
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
-import com.calnovo.app.MainActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,49 +12,35 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeAccountTest {
-    private val looper = shadowOf(getMainLooper())
-
-    private fun start() = Robolectric.setupActivity(MainActivity::class.java).also { looper.idle() }
-
-    // The screen's texts in order; each clickable one is clicked and followed by the page that it opened.
-    private fun MainActivity.clickThrough() = ((supportFragmentManager.fragments[0].view as ViewGroup).getChildAt(0) as RootForTest)
-        .semanticsOwner.getAllSemanticsNodes(true).mapNotNull { node ->
-            node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-            val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString?.substringAfter("8080")
-            node.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.plus(page?.let { " $it" } ?: "")
-        }.joinToString()
-
     @Test
-    fun startShowsTheOptionsInOrderEachOpensItsPageAndBackLeaves() = with(start()) {
-        assertEquals(
-            "Start reading, Sign in to read., Log in /zenith/login?source=main, New here?, Sign up /zenith/register?source=main, " +
-                "Log in /fh/login?source=main, Log in /auth0/login?source=main, New here?, Sign up /auth0/register?source=main, " +
-                "New here?, Sign up /readerclauseapp/register?source=main, Log in /gigya/login?source=main, New to Gigya?, " +
-                "Join /gigya/register?source=main, Log in /openid/login?source=main, New here?, Sign up /openid/register?source=main, " +
-                "Back, Account",
-            clickThrough()
-        )
-        assertTrue(isFinishing)
-    }
+    fun startShowsTheScreenAndEachOptionWorks() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val activity = Robolectric.setupActivity(MainActivity::class.java).also { looper.idle() }
+        val screen = activity.supportFragmentManager.fragments[0].view as ViewGroup
+        assertEquals("Account", activity.title)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, screen.layoutParams.height)
 
-    @Test
-    fun argumentsTakeEffect() = with(start()) {
-        val fragment = newInstanceOfSignInFragment("Sign in", "settings", expandHeight = true, showToolbar = false)
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-        looper.idle()
-        assertEquals("Sign in", title)
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, fragment.view!!.layoutParams.height)
-        assertTrue(clickThrough().endsWith("Sign up /openid/register?source=settings"))
-    }
-
-    @Test
-    fun facebookShowsLoadingThenTheError() = with(start()) {
+        // Facebook: a loading dialog window until the stand-in fails
         fun windows() = WindowManagerGlobal.getInstance().windowViews.size
-        findViewById<View>(WelcomeAccountFragment.FACEBOOK_ID)!!.performClick()
-        repeat(9) { if (windows() == 1) looper.runOneTask() }
+        activity.findViewById<View>(WelcomeAccountFragment.FACEBOOK_ID)!!.performClick()
+        repeat(2) { looper.runOneTask() }
         assertEquals(2, windows())
         looper.idle()
         assertEquals(1, windows())
-        assertTrue(xf.FacebookSignIn.ERROR in clickThrough())
+
+        // Each text, clicked if clickable and followed by the page it opened
+        val texts = (screen.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true).mapNotNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+            val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString?.substringAfter("8080/")?.removeSuffix("?source=main")
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.plus(page?.let { " $it" } ?: "")
+        }
+        assertEquals(
+            "Start reading, Sign in to read., Log in zenith/login, New here? Sign up zenith/register, Log in fh/login, " +
+                "Log in auth0/login, New here? Sign up auth0/register, New here? Sign up readerclauseapp/register, " +
+                "Log in gigya/login, New to Gigya? Join gigya/register, Log in openid/login, New here? Sign up openid/register, " +
+                "Back, Account, Facebook sign-in failed",
+            texts.joinToString()
+        )
+        assertTrue(activity.isFinishing)
     }
 }

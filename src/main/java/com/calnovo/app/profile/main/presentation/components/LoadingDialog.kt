@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 
 @Composable
-fun LoadingDialog() = Dialog(onDismissRequest = {}) { CircularProgressIndicator() }
+fun LoadingDialog() = Dialog({}) { CircularProgressIndicator() }
