@@ -202,22 +202,26 @@ fun newInstanceOfSignInFragment(
 class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, newInstanceOfSignInFragment(getString(R.string.profile_account), "main", expandHeight = true)).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
+            android.R.id.content, newInstanceOfSignInFragment(getString(R.string.profile_account), "main", true)
+        ).commit()
     }
 }
 
 class WelcomeAccountFragment : Fragment(), AuthListener {
     private val model: WelcomeAccountViewModel by viewModels()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(inflater.context).apply {
-        val arguments = requireArguments()
-        requireActivity().title = arguments.getString(SIGN_IN_TITLE)
-        if (!arguments.getBoolean(EXPAND_HEIGHT)) layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ) = ComposeView(inflater.context).apply {
+        val args = requireArguments()
+        requireActivity().title = args.getString(SIGN_IN_TITLE)
+        if (!args.getBoolean(EXPAND_HEIGHT)) layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         setContent {
             WelcomeAccountScreen(
                 model, WindowSize.fromWidthDp(resources.configuration.screenWidthDp), this@WelcomeAccountFragment,
-                arguments.getString(SIGN_IN_SOURCE_SCREEN)!!, arguments.getBoolean(SHOW_TOOLBAR), requireActivity().onBackPressedDispatcher::onBackPressed
+                args.getString(SIGN_IN_SOURCE_SCREEN)!!, args.getBoolean(SHOW_TOOLBAR),
+                requireActivity().onBackPressedDispatcher::onBackPressed
             )
         }
     }
@@ -238,7 +242,8 @@ class WelcomeAccountViewModel(application: Application) : AndroidViewModel(appli
     var isLoading by mutableStateOf(false)
 
     private fun open(path: String, sourceScreen: String, context: Context = getApplication()) = context.startActivity(
-        Intent.parseUri(context.getString(R.string.sign_in_url, path, sourceScreen), 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        Intent.parseUri(context.getString(R.string.sign_in_url, path, sourceScreen), 0)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     )
 
     fun navigateToLoginZenith(sourceScreen: String) = open("zenith/login", sourceScreen)

@@ -31,14 +31,15 @@ class WelcomeAccountTest {
         // Each text, clicked if clickable and followed by the page it opened
         val texts = (screen.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true).mapNotNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-            val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString?.substringAfter("8080/")?.removeSuffix("?source=main")
+            val page = shadowOf(activity.application).nextStartedActivity?.dataString
+                ?.substringAfter("8080/")?.removeSuffix("?source=main")
             node.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.plus(page?.let { " $it" } ?: "")
         }
         assertEquals(
-            "Start reading, Sign in to read., Log in zenith/login, New here? Sign up zenith/register, Log in fh/login, " +
-                "Log in auth0/login, New here? Sign up auth0/register, New here? Sign up readerclauseapp/register, " +
-                "Log in gigya/login, New to Gigya? Join gigya/register, Log in openid/login, New here? Sign up openid/register, " +
-                "Back, Account, Facebook sign-in failed",
+            "Start reading, Sign in to read., Log in zenith/login, New here? Sign up zenith/register, " +
+                "Log in fh/login, Log in auth0/login, New here? Sign up auth0/register, " +
+                "New here? Sign up readerclauseapp/register, Log in gigya/login, New to Gigya? Join gigya/register, " +
+                "Log in openid/login, New here? Sign up openid/register, Back, Account, Facebook sign-in failed",
             texts.joinToString()
         )
         assertTrue(activity.isFinishing)
