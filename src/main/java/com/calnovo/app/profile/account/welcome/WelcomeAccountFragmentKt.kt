@@ -202,9 +202,9 @@ fun newInstanceOfSignInFragment(
 class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
-            android.R.id.content, newInstanceOfSignInFragment(getString(R.string.profile_account), "main", true)
-        ).commit()
+        if (savedInstanceState == null) supportFragmentManager.commit {
+            add(android.R.id.content, newInstanceOfSignInFragment(getString(R.string.profile_account), "main", true))
+        }
     }
 }
 
