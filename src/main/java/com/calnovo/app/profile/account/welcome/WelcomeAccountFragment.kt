@@ -1,5 +1,3 @@
-@file:JvmName("WelcomeAccountFragmentKt")
-
 package com.calnovo.app.profile.account.welcome
 
 import aim.shopnotes.R
