@@ -41,7 +41,7 @@ import com.calnovo.styles.CalnovoTheme
 
 import kotlinx.coroutines.launch
 
-import xf.AuthListener
+import auth.AuthListener
 
 private const val SHOW_TOOLBAR: String = "SHOW_TOOLBAR"
 private const val EXPAND_HEIGHT: String = "EXPAND_HEIGHT"

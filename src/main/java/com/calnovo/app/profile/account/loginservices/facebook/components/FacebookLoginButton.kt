@@ -4,12 +4,12 @@ import aim.shopnotes.R
 import android.content.Context
 import android.widget.Button
 
-class FacebookLoginButton(context: Context, authListener: xf.AuthListener, sourceScreen: String) : Button(context) {
+class FacebookLoginButton(context: Context, authListener: auth.AuthListener, sourceScreen: String) : Button(context) {
     init {
         setText(R.string.facebook_log_in)
         setOnClickListener {
             authListener.onAuthStart()
-            xf.FacebookSignIn.signIn(sourceScreen, authListener)
+            auth.FacebookSignIn.signIn(sourceScreen, authListener)
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook's sign-in library: it fails each sign-in a second later.
-package xf
+package auth
 
 import android.os.*
 
